@@ -1,0 +1,23 @@
+package com.calmeno.deinemutterle;
+
+import android.content.Intent;
+import android.view.View;
+
+class LogoClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+	
+	LogoClickListener(MainActivity m) {
+		this.activity = m;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		Intent i = new Intent(activity, PhraseViewActivity.class);
+		// Reset before drawing, so the index is taken from the list size after the reset.
+		JokeRepository.getInstance().resetRemaining();
+		// randomInt(size - 1) yields 0..size-2; with 10 phrases that is 0..8.
+		i.putExtra("sid", CustomApp.randomInt(JokeRepository.getInstance().getRemaining().size() - 1));
+		activity.startActivity(i);		
+	}
+}
