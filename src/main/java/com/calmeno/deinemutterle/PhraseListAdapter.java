@@ -18,7 +18,7 @@ class PhraseListAdapter extends ArrayAdapter {
 	}
 	
 	public Phrase getPhrase(int position) {
-		return JokeRepository.getInstance().getRemaining().get(position);
+		return (Phrase) JokeRepository.getInstance().getRemaining().get(position);
 	}
 	
 	public void refresh() {

@@ -53,7 +53,7 @@ public class PhraseViewActivity extends Activity {
 	 * direction of -1 or 1 also slides it in from that side; 0 only fades.
 	 */
 	final void showPhrase(int slideDirection) {
-		Phrase p = JokeRepository.getInstance().getRemaining().get(currentIndex);
+		Phrase p = (Phrase) JokeRepository.getInstance().getRemaining().get(currentIndex);
 		phraseView.setText(p.toString());
 		// Index 0 of 12 phrases shows "1 / 12".
 		numberView.setText(Integer.toString(currentIndex + 1) + " / " +  JokeRepository.getInstance().getRemaining().size());
@@ -113,7 +113,7 @@ public class PhraseViewActivity extends Activity {
 		numberView = (TextView) findViewById(R.id.tv_num);
 		
 		Button btnFullView = (Button) findViewById(R.id.btn_fullv);
-		btnFullView.setOnClickListener(new FullViewClickListener(this));
+		btnFullView.setOnClickListener(new FullVersionClickListener(this));
 
 		Button btnRand = (Button) findViewById(R.id.btn_rand);
 		btnRand.setOnClickListener(new RandomPhraseListener(this));

@@ -17,7 +17,7 @@ class SpeakClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {	
 		// Clicks do nothing until TtsInitListener reports success.
 		if (activity.ttsReady) {
-			Phrase p = JokeRepository.getInstance().getRemaining().get(activity.currentIndex);
+			Phrase p = (Phrase) JokeRepository.getInstance().getRemaining().get(activity.currentIndex);
 			
 			// QUEUE_FLUSH drops any speech still playing.
 			activity.tts.speak(p.toString(), TextToSpeech.QUEUE_FLUSH, null);			
