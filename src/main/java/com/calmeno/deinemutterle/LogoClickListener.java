@@ -16,8 +16,8 @@ class LogoClickListener implements View.OnClickListener {
 		Intent i = new Intent(activity, PhraseViewActivity.class);
 		// Reset before drawing, so the index is taken from the list size after the reset.
 		JokeRepository.getInstance().resetRemaining();
-		// randomInt(size - 1) yields 0..size-2; with 10 phrases that is 0..8.
-		i.putExtra("sid", CustomApp.randomInt(JokeRepository.getInstance().getRemaining().size() - 1));
+		// randomInt(size) yields 0..size-1; with 10 phrases that is 0..9.
+		i.putExtra("sid", CustomApp.randomInt(JokeRepository.getInstance().getRemaining().size()));
 		activity.startActivity(i);		
 	}
 }

@@ -12,9 +12,9 @@ class RandomPhraseListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Picks an index in 0..size-2, the same range as LogoClickListener; showPhrase(0) fades
+		// Picks an index in 0..size-1, the same range as LogoClickListener; showPhrase(0) fades
 		// without sliding.
-		activity.currentIndex = CustomApp.randomInt(JokeRepository.getInstance().getRemaining().size() - 1);
+		activity.currentIndex = CustomApp.randomInt(JokeRepository.getInstance().getRemaining().size());
 		activity.showPhrase(0);
 	}
 }

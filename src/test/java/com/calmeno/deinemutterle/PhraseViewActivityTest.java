@@ -14,7 +14,10 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +107,19 @@ public class PhraseViewActivityTest {
 		swipe(-200, 0);
 		tap();
 		assertShown(6, 555);
+	}
+
+	@Test
+	public void randomButtonReachesEveryPhraseOfTwo() {
+		List remaining = JokeRepository.getInstance().getRemaining();
+		remaining.subList(2, remaining.size()).clear();
+		open(0);
+		Set<String> seen = new HashSet<>();
+		for (int i = 0; i < 40; i++) {
+			activity.findViewById(R.id.btn_rand).performClick();
+			seen.add(text(R.id.tv_phrase));
+		}
+		assertEquals(new HashSet<>(List.of(phrase(0), phrase(1))), seen);
 	}
 
 	@Test
