@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,8 +26,8 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	static String label(Activity activity, int id) {
-		return ((Button) activity.findViewById(id)).getText().toString();
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -36,9 +35,9 @@ public class MainActivityTest {
 		Activity activity = launch();
 		assertTrue(activity instanceof MainActivity);
 		assertTrue(activity.findViewById(R.id.btn_logo).isShown());
-		assertEquals(activity.getString(R.string.all), label(activity, R.id.btn_all));
-		assertEquals(activity.getString(R.string.full), label(activity, R.id.btn_full));
-		assertEquals(activity.getString(R.string.moreapps), label(activity, R.id.btn_moreapps));
+		assertEquals(activity.getString(R.string.all), text(activity, R.id.btn_all));
+		assertEquals(activity.getString(R.string.full), text(activity, R.id.btn_full));
+		assertEquals(activity.getString(R.string.moreapps), text(activity, R.id.btn_moreapps));
 	}
 
 	@Test
@@ -53,7 +52,7 @@ public class MainActivityTest {
 		int sid = intent.getIntExtra("sid", -1);
 		assertTrue(sid >= 0 && sid < 555);
 		Activity view = Robolectric.buildActivity(PhraseViewActivity.class, intent).setup().get();
-		assertEquals((sid + 1) + " / 555", ((TextView) view.findViewById(R.id.tv_num)).getText().toString());
+		assertEquals((sid + 1) + " / 555", text(view, R.id.tv_num));
 	}
 
 	@Test
@@ -66,7 +65,7 @@ public class MainActivityTest {
 		assertEquals(0, intent.getIntExtra("filter_flags", -1));
 		PhrasesListActivityTest list = new PhrasesListActivityTest();
 		list.open(intent);
-		assertEquals(activity.getString(R.string.all), ((TextView) list.activity.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(activity.getString(R.string.all), text(list.activity, R.id.tv_title));
 		assertEquals(555, list.activity.adapter.getCount());
 		assertEquals("Deine Mutter ist so dumm, sie hat keine Zähne und kauft sich Kaugummi!", list.activity.adapter.getItem(0).toString());
 		assertEquals("Das Haus deiner Mutter ist so klein, wenn sie eine große Pizza bestellt, muss sie sie draußen essen!", list.activity.adapter.getItem(1).toString());

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +47,7 @@ public class PhraseViewActivityTest {
 	}
 
 	String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return MainActivityTest.text(activity, id);
 	}
 
 	String phrase(int index) {
@@ -164,7 +163,7 @@ public class PhraseViewActivityTest {
 		activity.findViewById(R.id.btn_tts).performClick();
 		assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertTrue(activity.findViewById(R.id.btn_tts).isEnabled());
-		assertEquals(activity.getString(R.string.tts), MainActivityTest.label(activity, R.id.btn_tts));
+		assertEquals(activity.getString(R.string.tts), text(R.id.btn_tts));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +76,7 @@ public class PhrasesListActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PhraseViewActivity.class.getName(), intent.getComponent().getClassName());
 		PhraseViewActivity view = Robolectric.buildActivity(PhraseViewActivity.class, intent).setup().get();
-		assertEquals("2 / 2", ((TextView) view.findViewById(R.id.tv_num)).getText().toString());
-		assertEquals(activity.adapter.getItem(1).toString(), ((TextView) view.findViewById(R.id.tv_phrase)).getText().toString());
+		assertEquals("2 / 2", MainActivityTest.text(view, R.id.tv_num));
+		assertEquals(activity.adapter.getItem(1).toString(), MainActivityTest.text(view, R.id.tv_phrase));
 	}
 }
