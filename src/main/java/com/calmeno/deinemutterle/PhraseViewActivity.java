@@ -139,8 +139,8 @@ public class PhraseViewActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		// ttsReady is set only by a successful init, so tts exists here.
-		if (ttsReady)
+		// tts exists once the voice-data check passed, whether or not its init succeeded.
+		if (tts != null)
 			tts.shutdown();
 	}
 	

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.widget.Button;
@@ -150,6 +151,20 @@ public class PhraseViewActivityTest {
 		}
 		task.run();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.tts), button.getText().toString());
+		assertTrue(button.isEnabled());
+
+		// The UI thread may handle each tick before the Timer's thread goes on.
+		activity.handler = new CountdownHandler(activity) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				handleMessage(msg);
+				return true;
+			}
+		};
+		button.performClick();
+		for (int tick = 1; tick <= 15; tick++)
+			task.run();
 		assertEquals(activity.getString(R.string.tts), button.getText().toString());
 		assertTrue(button.isEnabled());
 	}
