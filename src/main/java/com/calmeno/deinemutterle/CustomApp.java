@@ -12,7 +12,7 @@ public class CustomApp extends Application {
 	 * Returns 0 up to max - 1; for max 5, Math.random() * 5 is truncated to 0..4.
 	 */
 	public static int randomInt(int max) {
-		return (int)(Math.random() * (double)max);
+		return (int)(Math.random() * max);
 	}
 	
 	public static SharedPreferences getPrefs() {

@@ -43,6 +43,6 @@ class PhraseListAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Phrase)getPhrase(position);
+		return getPhrase(position);
 	}
 }
