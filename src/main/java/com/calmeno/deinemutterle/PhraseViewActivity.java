@@ -112,8 +112,8 @@ public class PhraseViewActivity extends Activity {
 		phraseView = (TextView) findViewById(R.id.tv_phrase);
 		numberView = (TextView) findViewById(R.id.tv_num);
 		
-		Button btnFullView = (Button) findViewById(R.id.btn_fullv);
-		btnFullView.setOnClickListener(new FullVersionClickListener(this));
+		Button btnFullVersion = (Button) findViewById(R.id.btn_fullv);
+		btnFullVersion.setOnClickListener(new FullVersionClickListener(this));
 
 		Button btnRand = (Button) findViewById(R.id.btn_rand);
 		btnRand.setOnClickListener(new RandomPhraseListener(this));
