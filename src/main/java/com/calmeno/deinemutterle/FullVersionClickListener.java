@@ -17,7 +17,7 @@ class FullVersionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the full version's page in the store.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calmeno.deinemutterle.full"));
 		activity.startActivity(i);

@@ -7,12 +7,12 @@ class LogoClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 	
-	LogoClickListener(MainActivity m) {
-		this.activity = m;
+	LogoClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent i = new Intent(activity, PhraseViewActivity.class);
 		// Reset before drawing, so the index is taken from the list size after the reset.
 		JokeRepository.getInstance().resetRemaining();

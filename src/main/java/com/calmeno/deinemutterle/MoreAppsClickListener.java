@@ -13,7 +13,7 @@ class MoreAppsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the store's list of the maker's apps.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Calmeno"));
 		activity.startActivity(i);

@@ -12,7 +12,7 @@ class PhrasesListClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent i = new Intent(activity, PhrasesListActivity.class);
 		// A value of 0 shows all phrases; PhraseFilter treats 1 as favorites only.
 		i.putExtra("filter_flags", 0);

@@ -14,7 +14,7 @@ class SpeakClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {	
+	public void onClick(View v) {	
 		// Clicks do nothing until TtsInitListener reports success.
 		if (activity.ttsReady) {
 			Phrase p = (Phrase) JokeRepository.getInstance().getRemaining().get(activity.currentIndex);
