@@ -24,19 +24,19 @@ class PhraseFilter extends Filter {
 		// Both sides are lowercased, so "ABC" matches "abc".
 		String filter = constraint.toString().toLowerCase();
 		if ((filter != null) && (filter.length() != 0)) {
-			ArrayList<Phrase> arrayList = JokeRepository.getInstance().getJokeList();
+			ArrayList<Phrase> jokes = JokeRepository.getInstance().getJokeList();
 			ArrayList<Phrase> filteredList = new ArrayList<Phrase>();
 			
 			// A flag of 1 also requires a favorite; any other value matches every phrase.
 			if (adapter.activity.filterFlags == 1) {
-				for (int i = 0; i < arrayList.size(); i++) {
-					Phrase j = arrayList.get(i);
+				for (int i = 0; i < jokes.size(); i++) {
+					Phrase j = jokes.get(i);
 					if (j.isFavorite() && j.toString().toLowerCase().contains(filter))
 						filteredList.add(j);
 				}
 			} else {
-				for (int i = 0; i < arrayList.size(); i++) {
-					Phrase j = arrayList.get(i);
+				for (int i = 0; i < jokes.size(); i++) {
+					Phrase j = jokes.get(i);
 					if (j.toString().toLowerCase().contains(filter))
 						filteredList.add(j);
 				}
